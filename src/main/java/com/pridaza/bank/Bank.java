@@ -40,10 +40,12 @@ public class Bank extends HabboPlugin implements EventListener {
 
         Emulator.getPluginManager().registerEvents(this, this);
 
-        // When the emulator is already ready, setup runs here. Otherwise it runs from
-        // onEmulatorLoaded, which is also the only place BankThread is started.
+        // When the emulator is already ready, setup and BankThread start here. Otherwise they
+        // start from onEmulatorLoaded.
         if (Emulator.isReady) {
             this.checkDatabase();
+
+            new BankThread();
         }
 
         Emulator.getLogging().logStart("[Bank] Started Bank Plugin!");
