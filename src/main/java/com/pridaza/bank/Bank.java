@@ -64,7 +64,7 @@ public class Bank extends HabboPlugin implements EventListener {
     }
 
     @Override
-    public boolean hasPermission(Habbo habbo, String s) {
+    public boolean hasPermission(Habbo habbo, String key) {
         // Always false, so no user is granted permissions through this plugin.
         return false;
     }

@@ -18,7 +18,7 @@ public class BankThread implements Runnable {
     /**
      * Starts at 0, so the first run always pays.
      */
-    private static int LAST_DAILY_BANK = 0;
+    private static int LAST_PAYOUT = 0;
     /**
      * One hour in milliseconds (3,600,000).
      */
@@ -54,10 +54,10 @@ public class BankThread implements Runnable {
 
         // 3540 seconds is 59 minutes, which skips a run that comes less than an hour after the
         // last payout while allowing a minute of scheduling drift.
-        if (time - LAST_DAILY_BANK > 3540) {
+        if (time - LAST_PAYOUT > 3540) {
             this.giveInterest();
 
-            LAST_DAILY_BANK = time;
+            LAST_PAYOUT = time;
         }
     }
 
@@ -70,10 +70,10 @@ public class BankThread implements Runnable {
                         int bankAmount = set.getInt("bank_amount");
                         int rank = set.getInt("rank");
                         int lastLogin = set.getInt("last_login");
-                        int interesetPercentage = Integer.parseInt((String) Emulator.getGameEnvironment().getPermissionsManager().getRank(rank).getVariables().get("bank_interest_percentage"));
+                        int interestPercentage = Integer.parseInt((String) Emulator.getGameEnvironment().getPermissionsManager().getRank(rank).getVariables().get("bank_interest_percentage"));
                         // Integer division happens first. 250 at 1% gives 2 × 1 = 2, and any
                         // balance under 100 earns 0.
-                        int interest = (int) Math.floor(bankAmount / 100 * interesetPercentage);
+                        int interest = (int) Math.floor(bankAmount / 100 * interestPercentage);
 
                         if (interest > 0) {
                             Habbo habbo = Emulator.getGameEnvironment().getHabboManager().getHabbo(userId);

@@ -15,18 +15,18 @@ public class CommandHandler {
 
     /**
      * A chat message ":key args" goes to the command one of whose keys is key, split on spaces so
-     * that strings[0] is the key. Returns false when no command has that key.
+     * that params[0] is the key. Returns false when no command has that key.
      */
     public static boolean handleCommand(GameClient gameClient, String message) throws Exception {
         if (!message.startsWith(":")) {
             return false;
         }
 
-        String[] strings = message.substring(1).split(" ");
+        String[] params = message.substring(1).split(" ");
         for (Command command : COMMANDS) {
             for (String key : command.keys) {
-                if (key.equalsIgnoreCase(strings[0])) {
-                    return command.handle(gameClient, strings);
+                if (key.equalsIgnoreCase(params[0])) {
+                    return command.handle(gameClient, params);
                 }
             }
         }

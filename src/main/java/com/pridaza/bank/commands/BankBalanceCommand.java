@@ -14,7 +14,7 @@ public class BankBalanceCommand extends Command {
     }
 
     @Override
-    public boolean handle(GameClient gameClient, String[] strings) throws Exception {
+    public boolean handle(GameClient gameClient, String[] params) throws Exception {
 
         // Bank commands are only allowed in the configured rooms
         int room_id = gameClient.getHabbo().getRoomUnit().getRoom().getId();

@@ -15,7 +15,7 @@ public class BankDepositCommand extends Command {
     }
 
     @Override
-    public boolean handle(GameClient gameClient, String[] strings) throws Exception {
+    public boolean handle(GameClient gameClient, String[] params) throws Exception {
 
         // Bank commands are only allowed in the configured rooms
         int room_id = gameClient.getHabbo().getRoomUnit().getRoom().getId();
@@ -25,12 +25,12 @@ public class BankDepositCommand extends Command {
             gameClient.getHabbo().whisper(Emulator.getTexts().getValue("bank.cmds.room.error"));
             return true;
         }
-        // Exactly one argument is accepted: strings[0] is the command key and strings[1] the
+        // Exactly one argument is accepted: params[0] is the command key and params[1] the
         // amount.
-        if (strings.length == 2) {
+        if (params.length == 2) {
             int amount = 0;
             try {
-                amount = Integer.parseInt(strings[1]);
+                amount = Integer.parseInt(params[1]);
             } catch (Exception e) {
                 gameClient.getHabbo().whisper(Emulator.getTexts().getValue("bank.cmd_bank_deposit.error"));
                 return true;

@@ -15,7 +15,7 @@ public class BankWithdrawCommand extends Command {
     }
 
     @Override
-    public boolean handle(GameClient gameClient, String[] strings) throws Exception {
+    public boolean handle(GameClient gameClient, String[] params) throws Exception {
 
         // Bank commands are only allowed in the configured rooms
         int room_id = gameClient.getHabbo().getRoomUnit().getRoom().getId();
@@ -26,10 +26,10 @@ public class BankWithdrawCommand extends Command {
             return true;
         }
         // Exactly one argument, the amount, is accepted after the command key.
-        if (strings.length == 2) {
+        if (params.length == 2) {
             int amount = 0;
             try {
-                amount = Integer.parseInt(strings[1]);
+                amount = Integer.parseInt(params[1]);
             } catch (Exception e) {
                 gameClient.getHabbo().whisper(Emulator.getTexts().getValue("bank.cmd_bank_withdraw.error"));
                 return true;
