@@ -146,7 +146,7 @@ public class Bank extends HabboPlugin implements EventListener {
      */
     private boolean registerPermissionInt(String permission, String baseValue, boolean modified) {
         try (Connection connection = Emulator.getDatabase().getDataSource().getConnection()) {
-            try (PreparedStatement statement = connection.prepareStatement("ALTER TABLE `permissions` ADD `" + permission + "` INT(11) NOT NULL DEFAULT " + baseValue + "")) {
+            try (PreparedStatement statement = connection.prepareStatement("ALTER TABLE `permissions` ADD `" + permission + "` INT(11) NOT NULL DEFAULT " + baseValue)) {
                 statement.execute();
             }
 
@@ -161,7 +161,7 @@ public class Bank extends HabboPlugin implements EventListener {
      */
     private void registerUserSetting(String userSetting, String baseValue) {
         try (Connection connection = Emulator.getDatabase().getDataSource().getConnection()) {
-            try (PreparedStatement statement = connection.prepareStatement("ALTER TABLE `users_settings` ADD `" + userSetting + "` INT(11) NOT NULL DEFAULT " + baseValue + "")) {
+            try (PreparedStatement statement = connection.prepareStatement("ALTER TABLE `users_settings` ADD `" + userSetting + "` INT(11) NOT NULL DEFAULT " + baseValue)) {
                 statement.execute();
             }
         } catch (SQLException e) {
@@ -180,9 +180,7 @@ public class Bank extends HabboPlugin implements EventListener {
                     statement.setInt(1, event.habbo.getHabboInfo().getId());
                     try (ResultSet set = statement.executeQuery()) {
                         if (set.next()) {
-                            int bank = set.getInt("bank_amount");
-
-                            event.habbo.getHabboStats().cache.put(Bank.BANK_KEY, bank);
+                            event.habbo.getHabboStats().cache.put(Bank.BANK_KEY, set.getInt("bank_amount"));
                         }
                     }
                 }

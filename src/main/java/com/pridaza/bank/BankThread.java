@@ -70,10 +70,10 @@ public class BankThread implements Runnable {
                         int bankAmount = set.getInt("bank_amount");
                         int rank = set.getInt("rank");
                         int lastLogin = set.getInt("last_login");
-                        int interestPercentage = Integer.parseInt((String) Emulator.getGameEnvironment().getPermissionsManager().getRank(rank).getVariables().get("bank_interest_percentage"));
+                        int interestPercentage = Integer.parseInt(Emulator.getGameEnvironment().getPermissionsManager().getRank(rank).getVariables().get("bank_interest_percentage"));
                         // Integer division happens first. 250 at 1% gives 2 × 1 = 2, and any
                         // balance under 100 earns 0.
-                        int interest = (int) Math.floor(bankAmount / 100 * interestPercentage);
+                        int interest = bankAmount / 100 * interestPercentage;
 
                         if (interest > 0) {
                             Habbo habbo = Emulator.getGameEnvironment().getHabboManager().getHabbo(userId);
